@@ -1,0 +1,5 @@
+package com.zallelio.creative.video.player.ConstantsFiles;
+
+public enum MediaType {
+    VIDEO
+}

@@ -1,0 +1,29 @@
+package com.zallelio.creative.video.player.Utility;
+
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import com.zallelio.creative.video.player.ConstantsFiles.MediaObject;
+import com.zallelio.creative.video.player.ConstantsFiles.MediaType;
+
+import java.util.ArrayList;
+
+public class Utils {
+
+    /**
+     * Every row of the cursor, in its order, as a MediaObject of the given type.
+     */
+    public static ArrayList<MediaObject> extractMediaList(Cursor cursor, MediaType mediaType) {
+        ArrayList<MediaObject> list = new ArrayList<>();
+        if (cursor.moveToFirst()) {
+            int idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
+            int nameColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
+            int dataColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            do {
+                list.add(new MediaObject(cursor.getLong(idColumn), cursor.getString(nameColumn),
+                        cursor.getString(dataColumn), mediaType));
+            } while (cursor.moveToNext());
+        }
+        return list;
+    }
+}
