@@ -25,6 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import mediastore.MediaStoreProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
 
@@ -65,6 +71,23 @@ public class MainMenuActivityTest {
         assertEquals(ActivityMainAllVideosFiles.class.getName(), nextStarted(menu).getComponent().getClassName());
         menu.findViewById(R.id.nav_folders).performClick();
         assertEquals(ActivityMainFolders.class.getName(), nextStarted(menu).getComponent().getClassName());
+    }
+
+    private List<String> openAllVideos() {
+        MainMenuActivity menu = start();
+        menu.findViewById(R.id.nav_all_videos).performClick();
+        Activity allVideos = Robolectric.buildActivity(ActivityMainAllVideosFiles.class, nextStarted(menu)).setup().get();
+        return ActivityMainFoldersTest.rows(allVideos.findViewById(R.id.listview_videos));
+    }
+
+    @Test
+    public void allVideosListsEveryVideoNewestFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        assertEquals(Collections.emptyList(), openAllVideos());
+
+        ActivityMainFoldersTest.fillStore();
+        assertEquals(Arrays.asList("d.mp4", "b.mp4", "c.mp4", "a.mp4"), openAllVideos());
     }
 
     @Test
