@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -115,7 +116,7 @@ public class ActivityMainFoldersTest {
         for (int i = 0; i < spans.length; i++) {
             folders.onOptionsItemSelected(item);
             rows(list);
-            assertEquals(spans[i], ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
+            assertEquals(spans[i], ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
             assertEquals(icons[i], shadowOf(item.getIcon()).getCreatedFromResId());
             assertEquals(orientations[i], ((LinearLayout) list.getChildAt(0)).getOrientation());
         }
