@@ -5,14 +5,15 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 /**
  * Stand-in for the system's media store, which Robolectric does not have. Register it for the
  * authority "media" (Robolectric.setupContentProvider(MediaStoreProvider.class, "media")). It keeps
  * the videos inserted into MediaStore.Video.Media.EXTERNAL_CONTENT_URI in an SQLite table and
- * answers queries with SQL built from what it is given, the selection wrapped in parentheses as the
- * system's provider does.
+ * answers queries with SQL that it builds in strict mode, as the system's provider does, so a clause
+ * slipped into the selection is refused.
  */
 public class MediaStoreProvider extends ContentProvider {
 
@@ -28,8 +29,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query("video", projection, selection == null ? null : "(" + selection + ")", selectionArgs,
-                null, null, sortOrder);
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        builder.setTables("video");
+        builder.setStrict(true);
+        return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.zallelio.creative.video.player.Utility.Util;
 import com.zallelio.creative.video.player.Utility.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Shows one entry per video bucket found in MediaStore. Tapping an entry loads that folder's
@@ -118,7 +119,7 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
 
                 // The position indexes arrayListAlbums, which the adapter shares, so the list must
                 // not change without the adapter being told.
-                initVideoImages(arrayListAlbums.get(position).getBucketName());
+                initVideoImages(arrayListAlbums.get(position).getBucketId());
 
             }
 
@@ -221,15 +222,13 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
     /**
      * Counts the videos in the given album.
      */
-    private int videoCountByAlbum(String albumName) {
+    private int videoCountByAlbum(long albumId) {
         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver cr = getApplicationContext().getContentResolver();
         int count = 0;
 
-        // Matches by display name, not bucket id, so folders with the same name in different
-        // places are counted together.
-        String vSelection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
-        String[] vSelectionArgs = new String[]{albumName};
+        String vSelection = MediaStore.Video.Media.BUCKET_ID + " = ?";
+        String[] vSelectionArgs = new String[]{String.valueOf(albumId)};
         String vPhotoSortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
 
 
@@ -267,9 +266,10 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
 
         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
-        // The selection injects a GROUP BY so that one row per bucket is returned
+        // Newest video first; the first row of each bucket makes its entry
         Cursor pictureCursor = getApplicationContext().getContentResolver().query(videoUri,
-                projection, "1) GROUP BY 1,(2", null, "MAX(datetaken) DESC");
+                projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        HashSet<Long> bucketIds = new HashSet<>();
 
         Log.v("ListingImages", " query count=" + pictureCursor.getCount());
 
@@ -288,13 +288,13 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
                 long bucketId = pictureCursor.getInt(bucketIdColumn);
 
                 // Rows with a null or empty bucket name never get an entry.
-                if (bucketName != null && bucketName.length() > 0) {
+                if (bucketName != null && bucketName.length() > 0 && bucketIds.add(bucketId)) {
                     GalleryPhotoAlbum iPA = new GalleryPhotoAlbum();
                     iPA.setBucketId(bucketId);
                     iPA.setBucketName(bucketName);
                     iPA.setDateTaken(date);
                     iPA.setData(data);
-                    iPA.setTotalCount(videoCountByAlbum(bucketName));
+                    iPA.setTotalCount(videoCountByAlbum(bucketId));
                     arrayListAlbums.add(iPA);
                     Log.v("ListingImages", " bucket=" + bucketName
                             + "  date_taken=" + date + "  _data=" + data
@@ -330,7 +330,7 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        initVideoImages(arrayListAlbums.get(position).getBucketName());
+        initVideoImages(arrayListAlbums.get(position).getBucketId());
         showInterstitial();
 
     }
@@ -339,11 +339,11 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
     /**
      * Loads the videos of the given folder and opens them in ActivityMainFolderFiles.
      */
-    private void initVideoImages(String folderName) {
+    private void initVideoImages(long bucketId) {
         try {
             ContentResolver cr = getApplicationContext().getContentResolver();
-            String vSelection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
-            String[] vSelectionArgs = new String[]{folderName};
+            String vSelection = MediaStore.Video.Media.BUCKET_ID + " = ?";
+            String[] vSelectionArgs = new String[]{String.valueOf(bucketId)};
             String vPhotoSortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
             mVideoCursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, vSelection, vSelectionArgs, vPhotoSortOrder);
 
@@ -358,6 +358,7 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
                 Util.generalData = cursorData;
                 startActivity(i);
             }
+            mVideoCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
