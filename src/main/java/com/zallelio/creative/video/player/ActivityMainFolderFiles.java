@@ -22,7 +22,7 @@ public class ActivityMainFolderFiles extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_files);
 
-        RecyclerView listVideos = (RecyclerView) findViewById(R.id.listview_videos);
+        RecyclerView listVideos = findViewById(R.id.listview_videos);
         listVideos.setLayoutManager(new LinearLayoutManager(this));
         listVideos.setAdapter(new VideoAdapter(this, loadVideos()));
     }

@@ -78,7 +78,7 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
         gridLayoutManager = new GridLayoutManager(ActivityMainFolders.this, 1);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarFolder);
+        Toolbar toolbar = findViewById(R.id.toolbarFolder);
 
         toolbar.setTitle(getString(R.string.folders));
         toolbar.setTitleTextColor(Color.WHITE);
@@ -87,9 +87,9 @@ public class ActivityMainFolders extends AppCompatActivity implements AdapterVie
 
         setSupportActionBar(toolbar);
 
-        lvPhotoAlbum = (RecyclerView) findViewById(R.id.listview_folders);
+        lvPhotoAlbum = findViewById(R.id.listview_folders);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshlayout);
+        refreshLayout = findViewById(R.id.refreshlayout);
 
         arrayListAlbums = new ArrayList<>();
 

@@ -59,8 +59,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.folder_name);
-            count = (TextView) itemView.findViewById(R.id.folder_count);
+            name = itemView.findViewById(R.id.folder_name);
+            count = itemView.findViewById(R.id.folder_count);
         }
     }
 }
