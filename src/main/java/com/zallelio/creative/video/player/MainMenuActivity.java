@@ -56,9 +56,9 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
 
-        nav_all_videos = (RelativeLayout) findViewById(R.id.nav_all_videos);
-        nav_folders = (RelativeLayout) findViewById(R.id.nav_folders);
-        nav_rate_us = (RelativeLayout) findViewById(R.id.nav_rate_us);
+        nav_all_videos = findViewById(R.id.nav_all_videos);
+        nav_folders = findViewById(R.id.nav_folders);
+        nav_rate_us = findViewById(R.id.nav_rate_us);
 
         nav_rate_us.setOnClickListener(this);
 
@@ -125,8 +125,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         dlg.setCancelable(false);
         dlg.show();
 
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dlg.dismiss();
@@ -141,10 +140,8 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        int res = 0;
         for (String perm : perms) {
-            res = checkCallingOrSelfPermission(perm);
-            if (!(res == PackageManager.PERMISSION_GRANTED)) {
+            if (checkCallingOrSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
