@@ -5,15 +5,11 @@ package com.zallelio.creative.video.player.ConstantsFiles;
  */
 public class MediaObject {
 
-    private long id;
     private String name;
-    private String path;
     private MediaType mediaType;
 
-    public MediaObject(long id, String name, String path, MediaType mediaType) {
-        this.id = id;
+    public MediaObject(String name, MediaType mediaType) {
         this.name = name;
-        this.path = path;
         this.mediaType = mediaType;
     }
 

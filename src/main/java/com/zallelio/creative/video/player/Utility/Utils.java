@@ -16,12 +16,9 @@ public class Utils {
     public static ArrayList<MediaObject> extractMediaList(Cursor cursor, MediaType mediaType) {
         ArrayList<MediaObject> list = new ArrayList<>();
         if (cursor.moveToFirst()) {
-            int idColumn = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
             int nameColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
-            int dataColumn = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
             do {
-                list.add(new MediaObject(cursor.getLong(idColumn), cursor.getString(nameColumn),
-                        cursor.getString(dataColumn), mediaType));
+                list.add(new MediaObject(cursor.getString(nameColumn), mediaType));
             } while (cursor.moveToNext());
         }
         return list;
